@@ -151,7 +151,7 @@ public class TheSDK  extends Activity {
      */
     public void OnEventRegister(String method ,boolean success){
         try{
-            GameReportHelper.onEventRegister(method,true);
+            GameReportHelper.onEventRegister(method,success);
             if(isLog) Log.d("巨量SDK","上报注册成功："+method);
         }catch (Exception e){
             if(isLog) Log.e("巨量SDK",e.toString());
