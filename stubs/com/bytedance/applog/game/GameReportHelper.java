@@ -12,7 +12,8 @@ public final class GameReportHelper {
     private GameReportHelper() {
     }
 
-    private static void report(String event, Object... values) {
+    /** Logs an event of either game helper under the tag "AppLog"; it is sent nowhere. */
+    static void report(String event, Object... values) {
         Log.i("AppLog", event + " " + Arrays.toString(values));
     }
 

@@ -4,19 +4,14 @@
  */
 package com.bytedance.applog.game;
 
-import android.util.Log;
+import static com.bytedance.applog.game.GameReportHelper.report;
 
-import java.util.Arrays;
 import java.util.HashMap;
 
 public final class WhalerGameHelper {
     public enum Result { SUCCESS, FAIL, UNCOMPLETED }
 
     private WhalerGameHelper() {
-    }
-
-    private static void report(String event, Object... values) {
-        Log.i("AppLog", event + " " + Arrays.toString(values));
     }
 
     public static void adButtonClick(String adType, String adSource, String adIdentify, HashMap<String, String> params) {
