@@ -169,8 +169,8 @@ public class PrivacyActivity extends Activity implements DialogInterface.OnClick
         builder.setView(wv);
 
         final AlertDialog dlg = builder.create();
-        dlg.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         dlg.show();
+        dlg.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
     }
 
     private boolean getPrivacyAccept()
