@@ -383,18 +383,18 @@ public class TheSDK  extends Activity {
         try{
             // The map is built first, so invalid JSON drops the event whatever result is.
             HashMap json = JsonObjectToHashMap(jsonString);
-            WhalerGameHelper.Result gameRResult=WhalerGameHelper.Result.UNCOMPLETED;
+            WhalerGameHelper.Result gameResult=WhalerGameHelper.Result.UNCOMPLETED;
             // 1 maps to SUCCESS and 2 maps to FAIL. Any other value, for example 0 or 3, reports
             // UNCOMPLETED.
             switch (result) {
                 case 1:
-                    gameRResult=WhalerGameHelper.Result.SUCCESS;
+                    gameResult=WhalerGameHelper.Result.SUCCESS;
                     break;
                 case 2:
-                    gameRResult=WhalerGameHelper.Result.FAIL;
+                    gameResult=WhalerGameHelper.Result.FAIL;
                     break;
             }
-            WhalerGameHelper.endPlay(primaryCategory,gameRResult,duration,json);
+            WhalerGameHelper.endPlay(primaryCategory,gameResult,duration,json);
             if(isLog) Log.d("巨量SDK","上报结束玩法事件 成功");
         }catch (Exception e){
             if(isLog) Log.e("巨量SDK",e.toString());
