@@ -41,7 +41,7 @@ public class TheSDK  extends Activity {
             //获取渠道
             String channel=CheckHumeSDK(activity);
             if("".equals(channel))return;
-            final InitConfig config = new InitConfig(appId, channel.toString());
+            final InitConfig config = new InitConfig(appId, channel);
             //服务端增强
             config.setUriConfig(0);
             config.setEnablePlay(true);//开启服务端增强
