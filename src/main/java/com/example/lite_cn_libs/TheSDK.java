@@ -463,13 +463,13 @@ public class TheSDK  extends Activity {
             return result;
         }
         JSONObject jsonObject = new JSONObject(param);
-        Iterator iterator = jsonObject.keys();
+        Iterator<String> iterator = jsonObject.keys();
         while (iterator.hasNext())
         {
-            String key = String.valueOf(iterator.next().toString());
+            String key = iterator.next();
             // The cast requires string values. {"n":5} throws ClassCastException, which the event
             // methods catch, so that event is dropped.
-            result.put(key,(String)jsonObject.get(key.toString()));
+            result.put(key,(String)jsonObject.get(key));
         }
         // Prints the whole map to standard output on every non-empty call, regardless of isLog.
         System.out.println(result);
